@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,7 +39,7 @@ public class MainActivity extends Activity implements View.OnClickListener
    private Camera cameraObject;
    Camera.Parameters flashParameters;
    private ShowCamera showCamera;
-   private boolean isFlashOn = false, isVisible = false, isrotate = false, isdefault = false;
+   private boolean isFlashOn = false, isVisible = false, isrotate = false, isdefault = true;
 
    SeekBar mSeekBar;
    /**
@@ -209,7 +210,7 @@ public class MainActivity extends Activity implements View.OnClickListener
          }
          //flash light code
          case R.id.button_flashLight: {
-            clickCount =0;
+            clickCount++;
             // isFlashOn tracks the torch state, and the button image is swapped to match it.
             if (isFlashOn) {
 
@@ -228,6 +229,7 @@ public class MainActivity extends Activity implements View.OnClickListener
                zoombtn.setBackgroundResource(R.drawable.flashon);
             }
             if (clickCount == 3) {
+               clickCount = 0;
                displayInterstitial();
                ads();
                break;
@@ -235,8 +237,8 @@ public class MainActivity extends Activity implements View.OnClickListener
             break;
          }
          case R.id.colorEffect: {
-            // isdefault starts false, so the first tap sets EFFECT_NONE and the second sets
-            // EFFECT_MONO.
+            // isdefault starts true, so the first tap sets EFFECT_MONO and the second sets
+            // EFFECT_NONE.
             if (isdefault) {
                flashParameters.setColorEffect(Camera.Parameters.EFFECT_MONO);
                cameraObject.setParameters(flashParameters);
