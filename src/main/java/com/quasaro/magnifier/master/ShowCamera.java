@@ -2,6 +2,7 @@ package com.quasaro.magnifier.master;
 
 import android.content.Context;
 import android.hardware.Camera;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -26,7 +27,7 @@ public class ShowCamera extends SurfaceView implements SurfaceHolder.Callback
          theCamera.setPreviewDisplay(holder);
          theCamera.startPreview();
       } catch (IOException e) {
-         android.util.Log.e("ShowCamera", "preview failed", e);
+         Log.e("ShowCamera", "preview failed", e);
       }
    }
 
