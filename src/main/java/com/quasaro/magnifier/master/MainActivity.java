@@ -92,12 +92,18 @@ public class MainActivity extends Activity implements View.OnClickListener
 
       // intialize camera object and display onto a view
       cameraObject = isCameraAvailiable();
+      if (cameraObject == null) {
+         Toast.makeText(this, "Camera Not Available", Toast.LENGTH_LONG).show();
+         finish();
+         return;
+      }
       showCamera = new ShowCamera(this, cameraObject);
       Log.d("camera show msg", showCamera + " ");
       preview = (FrameLayout) findViewById(R.id.camera_preview);
       preview.addView(showCamera);
       // Two separate parameter snapshots are read. Flash and color changes both edit
-      // flashParameters and reapply it, so each new setting keeps the other one.
+      // flashParameters and reapply it, so each new setting keeps the other one. Zoom changes
+      // are stored in it too, so reapplying it keeps the zoom.
       flashParameters = cameraObject.getParameters();
       defaultParameters = cameraObject.getParameters();
 
@@ -181,12 +187,12 @@ public class MainActivity extends Activity implements View.OnClickListener
             imageFileOS.write(data);
             imageFileOS.flush();
             imageFileOS.close();
+            Toast toast = Toast.makeText(MainActivity.this, "Image saved", Toast.LENGTH_SHORT);
+            toast.show();
          } catch (Exception e) {
-
+            Log.e("capturedIt", "image not saved", e);
+            Toast.makeText(MainActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
          }
-
-         Toast toast = Toast.makeText(MainActivity.this, "Image saved", Toast.LENGTH_SHORT);
-         toast.show();
 
          // Preview stops after takePicture, so it is restarted to keep the live view running.
          camera.startPreview();
@@ -289,8 +295,18 @@ public class MainActivity extends Activity implements View.OnClickListener
             Toast.makeText(this, "Zoom Not Avaliable", Toast.LENGTH_LONG).show();
          // Parameters are reapplied even when zoom did not change.
          cameraObject.setParameters(parameter);
+         flashParameters = parameter;
       }
 
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      // Frees the camera, so the next start (or another app) can open it.
+      if (cameraObject != null) {
+         cameraObject.release();
+      }
    }
 
    @Override

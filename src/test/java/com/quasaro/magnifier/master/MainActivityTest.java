@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -146,6 +147,20 @@ public class MainActivityTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
         assertTrue(closed[0]);
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(camera).isPreviewing());
+    }
+
+    @Test
+    public void snapTellsWhenImageIsNotSaved() {
+        Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        shadowOf(activity.getContentResolver()).registerOutputStream(image, new ByteArrayOutputStream() {
+            @Override
+            public void flush() throws IOException {
+                throw new IOException("storage full");
+            }
+        });
+        activity.snapIt(null);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(camera).isPreviewing());
     }
 
