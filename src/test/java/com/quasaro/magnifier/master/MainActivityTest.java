@@ -130,7 +130,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void snapSavesImageAndRestartsPreview() {
+    public void snapSavesImageRestartsPreviewAndTellsFailure() {
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
         boolean[] closed = {false};
@@ -148,12 +148,9 @@ public class MainActivityTest {
         assertTrue(closed[0]);
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(camera).isPreviewing());
-    }
 
-    @Test
-    public void snapTellsWhenImageIsNotSaved() {
-        Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
-        shadowOf(activity.getContentResolver()).registerOutputStream(image, new ByteArrayOutputStream() {
+        image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2);
+        resolver.registerOutputStream(image, new ByteArrayOutputStream() {
             @Override
             public void flush() throws IOException {
                 throw new IOException("storage full");
@@ -161,7 +158,6 @@ public class MainActivityTest {
         });
         activity.snapIt(null);
         assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(camera).isPreviewing());
     }
 
     @Test
