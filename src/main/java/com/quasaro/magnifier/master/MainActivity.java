@@ -30,8 +30,8 @@ public class MainActivity extends Activity implements View.OnClickListener
    private final static String AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
    InterstitialAd interstitial;
    static int clickCount;
-   private ImageView eye, rotate, pic;
-   ImageView zoombtn, zoomoutbtn;
+   private ImageView eye, rotate, effect;
+   ImageView flashbtn, zoombtn;
    Camera.Parameters defaultParameters;
    ZoomControls zoomControls;
    int currentZoomLevel = 0;
@@ -85,10 +85,10 @@ public class MainActivity extends Activity implements View.OnClickListener
       eye.setOnClickListener(this);
       rotate = (ImageView) findViewById(R.id.rotate);
       rotate.setOnClickListener(this);
-      pic = (ImageView) findViewById(R.id.colorEffect);
-      pic.setOnClickListener(this);
-      zoombtn = (ImageView) findViewById(R.id.button_flashLight);
-      zoomoutbtn = (ImageView) findViewById(R.id.button_zoomControl);
+      effect = (ImageView) findViewById(R.id.colorEffect);
+      effect.setOnClickListener(this);
+      flashbtn = (ImageView) findViewById(R.id.button_flashLight);
+      zoombtn = (ImageView) findViewById(R.id.button_zoomControl);
 
       // intialize camera object and display onto a view
       cameraObject = isCameraAvailiable();
@@ -108,8 +108,8 @@ public class MainActivity extends Activity implements View.OnClickListener
       defaultParameters = cameraObject.getParameters();
 
       //zoom
+      flashbtn.setOnClickListener(this);
       zoombtn.setOnClickListener(this);
-      zoomoutbtn.setOnClickListener(this);
       zoomControls = new ZoomControls(this);
       zoomControls.setIsZoomInEnabled(true);
       zoomControls.setIsZoomOutEnabled(true);
@@ -225,14 +225,14 @@ public class MainActivity extends Activity implements View.OnClickListener
                flashParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                cameraObject.setParameters(flashParameters);
                isFlashOn = false;
-               zoombtn.setBackgroundResource(R.drawable.flashof);
+               flashbtn.setBackgroundResource(R.drawable.flashof);
             } else {
                // turn on flash
                Log.i("info", "torch is turned on!");
                flashParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                cameraObject.setParameters(flashParameters);
                isFlashOn = true;
-               zoombtn.setBackgroundResource(R.drawable.flashon);
+               flashbtn.setBackgroundResource(R.drawable.flashon);
             }
             if (clickCount == 3) {
                clickCount = 0;

@@ -92,10 +92,10 @@ public class MainActivityTest {
     public void flashButtonTurnsTorchOnAndOff() {
         tap(R.id.button_flashLight);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
-        assertEquals(R.drawable.flashon, shadowOf(activity.zoombtn.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.flashon, shadowOf(activity.flashbtn.getBackground()).getCreatedFromResId());
         tap(R.id.button_flashLight);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
-        assertEquals(R.drawable.flashof, shadowOf(activity.zoombtn.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.flashof, shadowOf(activity.flashbtn.getBackground()).getCreatedFromResId());
     }
 
     @Test
