@@ -70,8 +70,8 @@ public class MainActivity extends Activity implements View.OnClickListener
       adView.setAdUnitId(AD_UNIT_ID);
 
       // Add the AdView to the view hierarchy.
-      LinearLayout layout1 = (LinearLayout) findViewById(R.id.admob);
-      layout1.addView(adView);
+      LinearLayout adLayout = findViewById(R.id.admob);
+      adLayout.addView(adView);
 
       // Create an ad request.
       AdRequest adRequest = new AdRequest.Builder()
@@ -81,14 +81,14 @@ public class MainActivity extends Activity implements View.OnClickListener
       adView.loadAd(adRequest);
 
       // initialize buttons
-      eye = (ImageView) findViewById(R.id.eye);
+      eye = findViewById(R.id.eye);
       eye.setOnClickListener(this);
-      rotate = (ImageView) findViewById(R.id.rotate);
+      rotate = findViewById(R.id.rotate);
       rotate.setOnClickListener(this);
-      effect = (ImageView) findViewById(R.id.colorEffect);
+      effect = findViewById(R.id.colorEffect);
       effect.setOnClickListener(this);
-      flashbtn = (ImageView) findViewById(R.id.button_flashLight);
-      zoombtn = (ImageView) findViewById(R.id.button_zoomControl);
+      flashbtn = findViewById(R.id.button_flashLight);
+      zoombtn = findViewById(R.id.button_zoomControl);
 
       // intialize camera object and display onto a view
       cameraObject = isCameraAvailiable();
@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements View.OnClickListener
       }
       showCamera = new ShowCamera(this, cameraObject);
       Log.d("camera show msg", showCamera + " ");
-      preview = (FrameLayout) findViewById(R.id.camera_preview);
+      preview = findViewById(R.id.camera_preview);
       preview.addView(showCamera);
       // Two separate parameter snapshots are read. Flash and color changes both edit
       // flashParameters and reapply it, so each new setting keeps the other one. Zoom changes
@@ -187,8 +187,7 @@ public class MainActivity extends Activity implements View.OnClickListener
             imageFileOS.write(data);
             imageFileOS.flush();
             imageFileOS.close();
-            Toast toast = Toast.makeText(MainActivity.this, "Image saved", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(MainActivity.this, "Image saved", Toast.LENGTH_SHORT).show();
          } catch (Exception e) {
             Log.e("capturedIt", "image not saved", e);
             Toast.makeText(MainActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
